@@ -1,0 +1,24 @@
+package com.brireren.sdk.callback;
+
+/**
+ * 广告回调
+ */
+public abstract class AdPlayCallback {
+
+    /**
+     * 获得奖励回调
+     */
+    public abstract void onAdReward();
+
+    /**
+     * 关闭广告回调
+     */
+    public void onAdClose() {
+    }
+
+    /**
+     * 加载广告失败时回调
+     */
+    public void onAdLoadError() {
+    }
+}
