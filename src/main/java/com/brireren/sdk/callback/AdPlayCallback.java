@@ -1,9 +1,11 @@
 package com.brireren.sdk.callback;
 
+import com.brireren.sdk.ad.AdRewardListener;
+
 /**
  * 广告回调
  */
-public abstract class AdPlayCallback {
+public abstract class AdPlayCallback implements AdRewardListener {
 
     /**
      * 获得奖励回调
@@ -20,5 +22,10 @@ public abstract class AdPlayCallback {
      * 加载广告失败时回调
      */
     public void onAdLoadError() {
+    }
+
+    @Override
+    public void onLoadAdError(String errMsg) {
+        onAdLoadError();
     }
 }
