@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.brireren.backend.SdkBackend;
+import com.windmill.sdk.reward.WMRewardAd;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public abstract class AppTestBase {
     @After
     public void tearDown() {
         SdkBackend.setPaid(false);
+        WMRewardAd.setFill(true);
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }

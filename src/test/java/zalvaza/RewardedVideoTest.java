@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brireren.sdk.XmSdk;
 import com.brireren.sdk.ad.AdManager;
+import com.brireren.sdk.callback.AdPlayCallback;
+import com.windmill.sdk.reward.WMRewardAd;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 激励视频：showAd 经 AdManager 到 OnVideoClose
@@ -47,9 +52,41 @@ public class RewardedVideoTest extends AppTestBase {
     }
 
     @Test
+    public void failedLoadsReachOnlyTheShowThatWaits() throws Exception {
+        MainActivity activity = launch();
+        activity.showAd();
+        // 播完后的预加载失败，不回给这次
+        WMRewardAd.setFill(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true]", sent("OnVideoClose").toString());
+        activity.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true, false]", sent("OnVideoClose").toString());
+        // 失败的请求不留到之后的预加载
+        WMRewardAd.setFill(true);
+        AdManager.loadVideoAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true, false]", sent("OnVideoClose").toString());
+    }
+
+    @Test
     public void noPlacementSendsFalse() throws Exception {
         settings().putString("XM_AD_PLACEMENT_ID", "");
-        launch().showAd();
+        MainActivity activity = launch();
+        activity.showAd();
         assertEquals("[false]", sent("OnVideoClose").toString());
+        // 不经 hasAd() 直接调 SDK
+        final List<String> errors = new ArrayList<>();
+        XmSdk.getInstance().showAd(activity, "视频", new AdPlayCallback() {
+            @Override
+            public void onAdReward() {
+            }
+
+            @Override
+            public void onLoadAdError(String errMsg) {
+                errors.add(errMsg);
+            }
+        });
+        assertEquals(1, errors.size());
     }
 }

@@ -29,8 +29,8 @@ public class AdManager {
      */
     private static WMRewardAd rewardVideoAd;
     /**
-     * Pending show request: show() sets it, a load success while it is set plays the ad, and
-     * closing the ad clears it.
+     * Pending show request: show() sets it, a load success while it is set plays the ad, a load
+     * error while it is set is reported, and closing the ad or a load or play error clears it.
      */
     private static boolean isShowAd = false;
     private static boolean isInit = false;
@@ -165,7 +165,7 @@ public class AdManager {
             @Override
             public void onVideoAdLoadError(final WindMillError error, String s) {
                 setLog("onVideoAdLoadError：" + error.getErrorCode() + error.getMessage());
-                if (rewardVideoListener != null) {
+                if (isShowAd && rewardVideoListener != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -174,12 +174,14 @@ public class AdManager {
                         }
                     });
                 }
+                isShowAd = false;
             }
 
             @Override
             public void onVideoAdPlayError(WindMillError error, String s) {
                 setLog("onVideoAdPlayError：" + error.getErrorCode());
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+                isShowAd = false;
             }
         });
 
@@ -210,6 +212,13 @@ public class AdManager {
             AdManager.init(activity, adAppId, "");
             if (rewardAdVideoListener != null) {
                 rewardVideoListener.onLoadAdError("广告初始化失败");
+            }
+            return;
+        }
+
+        if (rewardVideoAd == null) {
+            if (rewardAdVideoListener != null) {
+                rewardVideoListener.onLoadAdError("广告未初始化");
             }
             return;
         }
