@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class MainActivity extends UnityPlayerActivity {
     public static MainActivity mainActivity;
     public static boolean isinitSdkSucc = false;
-    public static boolean isLoinSucc = false;
+    public static boolean isLoginSucc = false;
     public static String sharePlatform = "";
     public Vibrator myVibrator;
 
@@ -117,7 +117,7 @@ public class MainActivity extends UnityPlayerActivity {
                             "timestamp: " + user.getTimestamp() + "\n" +
                             "sdkFlag: " + flag;
                     Log.d("zalvaza_app_print", "登录成功:" + info);
-                    isLoinSucc=true;
+                    isLoginSucc=true;
                     //登录成功后检查是否有广告
                     hasAd();
                     Log.d("zalvaza_app_print","游戏是否加载完成:"+gameloadFinish);
@@ -134,7 +134,7 @@ public class MainActivity extends UnityPlayerActivity {
                 @Override
                 public void onLoginFailed(String msg) {
                     Log.d("zalvaza_app_print", "登录失败:" + msg);
-                    isLoinSucc=false;
+                    isLoginSucc=false;
                 }
 
                 @Override
@@ -450,8 +450,8 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public void GetLoginParam()
     {
-        Log.d("zalvaza_app_print","GetLoginParam----isLoinSucc="+isLoinSucc);
-        UnityPlayer.UnitySendMessage("AndroidAdMono", "LoginCallBack",String.valueOf(isLoinSucc));
+        Log.d("zalvaza_app_print","GetLoginParam----isLoginSucc="+isLoginSucc);
+        UnityPlayer.UnitySendMessage("AndroidAdMono", "LoginCallBack",String.valueOf(isLoginSucc));
     }
     /**
      *向Unity返回分享平台。
@@ -566,8 +566,8 @@ public class MainActivity extends UnityPlayerActivity {
         super.onLowMemory();
     }
 
-    public void vibrator(int misec){
-        // misec is the duration in milliseconds, widened to long for Vibrator.vibrate.
-        myVibrator.vibrate(misec);
+    public void vibrator(int milliseconds){
+        // The duration is widened to long for Vibrator.vibrate.
+        myVibrator.vibrate(milliseconds);
     }
 }

@@ -108,7 +108,7 @@ public class FloatMenuTest extends AppTestBase {
         FloatManager.stopTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNotNull(window(FloatMenuView.class));
-        FloatManager.starTimer();
+        FloatManager.startTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(window(FloatMenuView.class));
     }

@@ -40,11 +40,11 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void launcherOpensMainActivityWhichInitsAndLogsIn() throws Exception {
         MainActivity.isinitSdkSucc = false;
-        MainActivity.isLoinSucc = false;
+        MainActivity.isLoginSucc = false;
         MainActivity.sharePlatform = "";
         launch();
         assertTrue(MainActivity.isinitSdkSucc);
-        assertTrue(MainActivity.isLoinSucc);
+        assertTrue(MainActivity.isLoginSucc);
         assertEquals("xm_official", MainActivity.sharePlatform);
         User user = LoginImpl.getInstance().getUser();
         assertEquals("xm_official", user.getSdk_flag());
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTestBase {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sdk_uid", "");
         XmSdk.getInstance().login(activity, params);
-        assertFalse(MainActivity.isLoinSucc);
+        assertFalse(MainActivity.isLoginSucc);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class FloatManager {
         menuView = new FloatMenuView(activity, floatInfo);
         menuView.add(logoView.getWidth(), logoView.baseLayoutParams.y, logoView.isLeft());
         activity.getWindowManager().addView(menuView, menuView.layoutParams);
-        starTimer();
+        startTimer();
     }
 
     public static void removeMenuView() {
@@ -66,7 +66,7 @@ public class FloatManager {
     /**
      * 开始计时，时间到关闭菜单
      */
-    public static void starTimer() {
+    public static void startTimer() {
         stopTimer();
         if (menuView != null) {
             menuView.postDelayed(closeMenu, MENU_SHOW_TIME);

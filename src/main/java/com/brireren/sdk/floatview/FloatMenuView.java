@@ -38,7 +38,7 @@ public class FloatMenuView extends FloatBaseView {
         // Same object as baseLayoutParams, so add() also changes the base params.
         layoutParams = baseLayoutParams;
         initView();
-        setDate();
+        setData();
 
         //在程序中获取这个布局之前手工测量View的大小
         this.getRootView().measure(0, 0);
@@ -69,7 +69,7 @@ public class FloatMenuView extends FloatBaseView {
                 switch (newState) {
                     // 滑动停止
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        FloatManager.starTimer();
+                        FloatManager.startTimer();
                         break;
                     // 手指做了拖动的动作
                     case RecyclerView.SCROLL_STATE_DRAGGING:
@@ -88,7 +88,7 @@ public class FloatMenuView extends FloatBaseView {
     /**
      * 设置数据
      */
-    private void setDate() {
+    private void setData() {
         // Created once and given menuList itself, so later changes to that list only need a
         // notify.
         if (adapterFloatMenu == null) {
@@ -129,7 +129,7 @@ public class FloatMenuView extends FloatBaseView {
 
         // Caps width at screenWidth - smallX, e.g. 1080 - 100 = 980. WRAP_CONTENT is -2, so the
         // cap never changes it.
-        int maxWith = getScreenWidth() - smallX;
-        layoutParams.width = layoutParams.width > maxWith ? maxWith : layoutParams.width;
+        int maxWidth = getScreenWidth() - smallX;
+        layoutParams.width = layoutParams.width > maxWidth ? maxWidth : layoutParams.width;
     }
 }
