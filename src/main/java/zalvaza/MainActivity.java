@@ -178,12 +178,12 @@ public class MainActivity extends UnityPlayerActivity {
             // sharePlatform instead of toasted.
             XmSdk.getInstance().extraAction(mainActivity, 98, mapPlatformParam, new ExtraActionCallback() {
                 @Override
-                public void onSuccess(int i, String s) {
-                    Log.d("zalvaza_app_print","获取平台信息成功：infojson="+s);
+                public void onSuccess(int code, String info) {
+                    Log.d("zalvaza_app_print","获取平台信息成功：infojson="+info);
                     //解析Json
-                        if (s != null && !s.isEmpty()) {
+                        if (info != null && !info.isEmpty()) {
                             try {
-                                JSONObject js = new JSONObject(s);
+                                JSONObject js = new JSONObject(info);
                                 sharePlatform = js.getString("platform_flag");
                                 Log.d("zalvaza_app_print", "sharePlatform=" + sharePlatform);
                             } catch (Exception e) {
@@ -193,8 +193,8 @@ public class MainActivity extends UnityPlayerActivity {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.d("zalvaza_app_print","获取平台信息失败："+s);
+                public void onError(int code, String info) {
+                    Log.d("zalvaza_app_print","获取平台信息失败："+info);
                 }
             });
         } catch (Throwable e) {

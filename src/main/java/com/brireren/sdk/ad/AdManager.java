@@ -163,7 +163,7 @@ public class AdManager {
             }
 
             @Override
-            public void onVideoAdLoadError(final WindMillError error, String s) {
+            public void onVideoAdLoadError(final WindMillError error, String placementId) {
                 setLog("onVideoAdLoadError：" + error.getErrorCode() + error.getMessage());
                 if (isShowAd && rewardVideoListener != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -178,7 +178,7 @@ public class AdManager {
             }
 
             @Override
-            public void onVideoAdPlayError(WindMillError error, String s) {
+            public void onVideoAdPlayError(WindMillError error, String placementId) {
                 setLog("onVideoAdPlayError：" + error.getErrorCode());
                 Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
                 isShowAd = false;
