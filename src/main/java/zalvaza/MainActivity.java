@@ -460,7 +460,7 @@ public class MainActivity extends UnityPlayerActivity {
     {
         // Until a platform query succeeds, this sends the initial sharePlatform value.
         Log.d("zalvaza_app_print","GetSharePlatform----GetSharePlatform="+sharePlatform);
-        UnityPlayer.UnitySendMessage("AndroidAdMono", "SharePlatformCallBack",String.valueOf(sharePlatform));
+        UnityPlayer.UnitySendMessage("AndroidAdMono", "SharePlatformCallBack",sharePlatform);
     }
     /**
      *游戏加载结束，标记一下。

@@ -1,6 +1,7 @@
 package zalvaza;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.brireren.sdk.ui.XMSplashActivity;
 
@@ -16,6 +17,6 @@ public class SplashActivity extends XMSplashActivity{
     }
     @Override
     public int getBackgroundColor() {
-        return 0xFF000000;
+        return Color.BLACK;
     }
 }
